@@ -119,7 +119,7 @@ public class PlatformSDK
 		if(_sdkInited){
 			onSdkInited();
 		}else{
-			Sdk.getInstance().init(AppActivity.instance,"PRODUCT_CODE_PLACEHOLDER","PRODUCT_KEY_PLACEHOLDER");
+			Sdk.getInstance().init(AppActivity.instance,Configs.ProductCode,Configs.ProductKey);
 		}
 	}
 

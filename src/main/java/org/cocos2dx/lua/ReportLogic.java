@@ -27,24 +27,7 @@ public class ReportLogic {
 	public static void report(int subType) throws JSONException {
         Log.d(TAG,"——————report——————"+subType);
 
-		GameRoleInfo roleInfo = new GameRoleInfo();
-		roleInfo.setServerID(UserInfos.mZoneIndex);
-		roleInfo.setServerName(UserInfos.mZoneName);
-		roleInfo.setGameRoleName(UserInfos.mRoleName);
-		roleInfo.setGameRoleID(UserInfos.mSeedName);
-		roleInfo.setGameUserLevel(""+UserInfos.mRoleLevel);
-		roleInfo.setVipLevel(""+UserInfos.mRoleVipLevel);
-		roleInfo.setGameBalance(""+UserInfos.mMoney);
-		roleInfo.setPartyName(UserInfos.mGuildName);
-		roleInfo.setRoleCreateTime(""+UserInfos.mRoleCreateTime);
-		roleInfo.setPartyId("1");
-		roleInfo.setGameRoleGender(UserInfos.mGender);
-		roleInfo.setGameRolePower(""+UserInfos.mFight);
-		roleInfo.setPartyRoleId("1");
-		roleInfo.setPartyRoleName("成员");
-		roleInfo.setProfessionId("1");
-		roleInfo.setProfession(UserInfos.mJob);
-		roleInfo.setFriendlist("无");
+		GameRoleInfo roleInfo = roleInfo();
 		switch (subType) {
 		case 2:
 			User.getInstance().setGameRoleInfo(AppActivity.instance, roleInfo, false);
@@ -68,6 +51,30 @@ public class ReportLogic {
 		default:
 			break;
 		}
+	}
+	/**
+	 * The role from UserInfos, as the SDK takes it; report and PayLogic hand it on.
+	 */
+	static GameRoleInfo roleInfo() {
+		GameRoleInfo roleInfo = new GameRoleInfo();
+		roleInfo.setServerID(UserInfos.mZoneIndex);
+		roleInfo.setServerName(UserInfos.mZoneName);
+		roleInfo.setGameRoleName(UserInfos.mRoleName);
+		roleInfo.setGameRoleID(UserInfos.mSeedName);
+		roleInfo.setGameUserLevel(""+UserInfos.mRoleLevel);
+		roleInfo.setVipLevel(""+UserInfos.mRoleVipLevel);
+		roleInfo.setGameBalance(""+UserInfos.mMoney);
+		roleInfo.setPartyName(UserInfos.mGuildName);
+		roleInfo.setRoleCreateTime(""+UserInfos.mRoleCreateTime);
+		roleInfo.setPartyId("1");
+		roleInfo.setGameRoleGender(UserInfos.mGender);
+		roleInfo.setGameRolePower(""+UserInfos.mFight);
+		roleInfo.setPartyRoleId("1");
+		roleInfo.setPartyRoleName("成员");
+		roleInfo.setProfessionId("1");
+		roleInfo.setProfession(UserInfos.mJob);
+		roleInfo.setFriendlist("无");
+		return roleInfo;
 	}
 	/**
 	 * Fire-and-forget: the response is only logged, and failures are not retried or passed on to
