@@ -68,8 +68,6 @@ public class LoginTest extends LaunchedApp {
         activity.onRequestPermissionsResult(1, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(PlatformSDK._sdkInited);
-        idleFor(500);
-        waitForLogin();
     }
 
     @Test
