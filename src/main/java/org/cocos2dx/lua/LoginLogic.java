@@ -68,14 +68,13 @@ public class LoginLogic {
                     try {
                         int code = response.getInt("code");
                         if (code == 0) {
-                            JSONObject data = response.optJSONObject("data");
+                            JSONObject data = response.getJSONObject("data");
                             // The server list is written only when serverInfo is present;
                             // otherwise any existing serverList.json on disk stays unchanged.
                             if (!data.isNull("serverInfo")) {
                                 JSONObject serverInfo = data.optJSONObject("serverInfo");
                                 serverInfo.optString("version");
                                 JSONArray server = serverInfo.optJSONArray("servers");
-                                FileOutputStream fout = sActivity.openFileOutput("serverList.json", Context.MODE_PRIVATE);
                                 // This builds a brace-delimited text of key="value" pairs, not
                                 // JSON. For example, two servers with id 1 and 2 give
                                 // {{id="1"},{id="2"},}, keeping the trailing comma after the last
@@ -98,12 +97,13 @@ public class LoginLogic {
                                 // getBytes uses the platform default charset, so non-ASCII values
                                 // depend on the device encoding.
                                 byte[] bytes = soString.getBytes();
+                                FileOutputStream fout = sActivity.openFileOutput("serverList.json", Context.MODE_PRIVATE);
                                 fout.write(bytes);
                                 fout.close();
                             }
-                            // A missing "data" or "player" object causes a NullPointerException,
-                            // which is only logged below, so the login silently goes nowhere.
-                            JSONObject player = data.optJSONObject("player");
+                            // A missing "data" or "player" object throws a JSONException, which
+                            // shows the login failure dialog below.
+                            JSONObject player = data.getJSONObject("player");
                             String loginKey = player.optString("loginKey");
                             String an_token = player.optString("token");
                             UserInfos.mUniqueKey = loginKey;
