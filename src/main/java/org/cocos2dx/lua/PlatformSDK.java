@@ -79,20 +79,20 @@ public class PlatformSDK
             params.put("mDeviceId", deviceId);
             params.put("mDeviceType", deviceType);
 
-            params.put("mVersionCode", "1");
-            params.put("mVersionName", "1.0.0");
-            params.put("mSku", "MYSC");
-            params.put("mPlatformName", "Quick");
-            params.put("mDebug", "0");
-            params.put("mPlatformID", "1004");
-            params.put("mPlatformFlag", "norsaza");
-            params.put("mFenBao", "1");
+            params.put("mVersionCode", Configs.mVersionCode);
+            params.put("mVersionName", Configs.mVersionName);
+            params.put("mSku", Configs.mSku);
+            params.put("mPlatformName", Configs.mPlatformName);
+            params.put("mDebug", Configs.mDebug);
+            params.put("mPlatformID", Configs.mPlatformID);
+            params.put("mPlatformFlag", Configs.mPlatformFlag);
+            params.put("mFenBao", Configs.mFenBao);
 
             // Notch detection is sent as the string "1" or "0", the same form as the other flag
             // fields.
             params.put("mLiuHai", APNUtil.hasNotchScreen(AppActivity.instance.getApplicationContext()) ? "1" : "0");
-            params.put("mBaiBao", "0");
-            params.put("mLianXiKeFu", "0");
+            params.put("mBaiBao", Configs.mBaiBao);
+            params.put("mLianXiKeFu", Configs.mLianXiKeFu);
             LuaJavaBridge.pushPlatformFunc(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -101,8 +101,8 @@ public class ReportLogic {
             params.put("zoneName", URLEncoder.encode(UserInfos.mZoneName));
             params.put("ctime", ""+UserInfos.mRoleCreateTime);
             params.put("utime", ""+UserInfos.mRoleLvUpTime);
-            params.put("dist", "1004");
-            params.put("sku", "MYSC");
+            params.put("dist", Configs.mPlatformID);
+            params.put("sku", Configs.mSku);
             params.put("vipLevel", UserInfos.mRoleVipLevel);
             params.put("fight", UserInfos.mFight);
 
