@@ -73,30 +73,29 @@ public class LoginLogic {
                             // otherwise any existing serverList.json on disk stays unchanged.
                             if (!data.isNull("serverInfo")) {
                                 JSONObject serverInfo = data.optJSONObject("serverInfo");
-                                serverInfo.optString("version");
-                                JSONArray server = serverInfo.optJSONArray("servers");
+                                JSONArray servers = serverInfo.optJSONArray("servers");
                                 // This builds a brace-delimited text of key="value" pairs, not
                                 // JSON. For example, two servers with id 1 and 2 give
                                 // {{id="1"},{id="2"},}, keeping the trailing comma after the last
                                 // entry.
-                                String soString = "{";
-                                for(int i = 0; i < server.length(); i++){
-                                    JSONObject jo = server.getJSONObject(i);
-                                    soString += "{";
+                                String serverList = "{";
+                                for(int i = 0; i < servers.length(); i++){
+                                    JSONObject jo = servers.getJSONObject(i);
+                                    serverList += "{";
                                     for(Iterator<String> iter = jo.keys(); iter.hasNext();) {
                                         String json_key = iter.next();
                                         Object json_value = jo.get(json_key);
-                                        soString = soString + json_key + "=\"" + json_value.toString() + "\",";
+                                        serverList = serverList + json_key + "=\"" + json_value.toString() + "\",";
                                     }
                                     // Drops the comma after the last pair. An object with no keys
                                     // instead loses its own opening brace.
-                                    soString = soString.substring(0, soString.length() - 1);
-                                    soString += "},";
+                                    serverList = serverList.substring(0, serverList.length() - 1);
+                                    serverList += "},";
                                 }
-                                soString += "}";
+                                serverList += "}";
                                 // getBytes uses the platform default charset, so non-ASCII values
                                 // depend on the device encoding.
-                                byte[] bytes = soString.getBytes();
+                                byte[] bytes = serverList.getBytes();
                                 FileOutputStream fout = sActivity.openFileOutput("serverList.json", Context.MODE_PRIVATE);
                                 fout.write(bytes);
                                 fout.close();
@@ -174,9 +173,6 @@ public class LoginLogic {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (Throwable e) {
-            // Rethrows anything else unchanged, so callers see the original runtime error.
-            throw e;
         }
     }
 
